@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.google.android.gms.ads.AdView
 
+import java.util.Locale
 import kotlin.random.Random
 
 class ActivitySecond2 : AppCompatActivity() {
@@ -279,7 +280,7 @@ class ActivitySecond2 : AppCompatActivity() {
         Player("ديلي الي", R.drawable.dele_ali),
         Player("عثمان ديمبلي", R.drawable.demble),
         Player("فيرمينيو", R.drawable.firmino),
-        Player("جاك غريليش", R.drawable.valverde),
+        Player("جاك غريليش", R.drawable.grealish),
         Player("ايدين هازارد", R.drawable.hazard),
         Player("رييس جيمس", R.drawable.jemes),
         Player("رونالدو الظاهرة", R.drawable.ronald_zahera),
@@ -388,7 +389,7 @@ class ActivitySecond2 : AppCompatActivity() {
         val minutes = totalSeconds / 60
         // Seconds within the current minute. The result is always in the range 0 to 59.
         val seconds = remainingTime / 1000 % 60
-        val timeFormatted = String.format("%02d:%02d", minutes, seconds)
+        val timeFormatted = String.format(Locale.US, "%02d:%02d", minutes, seconds)
         timer_tv.text = timeFormatted
     }
     /**
@@ -431,9 +432,9 @@ class ActivitySecond2 : AppCompatActivity() {
         // Start the timer with the remaining time
         onClick(timeWhenStopped)
         isTimerPaused = false // Reset flag to indicate timer is not paused
-        // Resuming starts the tick sound right away, whatever time is left, instead of waiting for
-        // 00:10.
-        if (!mediaPlayer!!.isPlaying) {
+        // Resuming in the last ten seconds restarts the tick sound right away, since no later tick
+        // reads 00:10.
+        if (!mediaPlayer!!.isPlaying && timeWhenStopped <= 10000) {
             mediaPlayer?.start()
         }
     }
@@ -445,6 +446,7 @@ class ActivitySecond2 : AppCompatActivity() {
         super.onDestroy()
         // Release the MediaPlayer resources when the activity is destroyed
         mediaPlayer?.release()
+        wrong_timer?.release()
         timer?.cancel()
     }
     /**

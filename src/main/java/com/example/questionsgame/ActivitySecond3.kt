@@ -11,6 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.ads.AdView
+import java.util.Locale
 import kotlin.random.Random
 
 class ActivitySecond3 : AppCompatActivity() {
@@ -240,7 +241,7 @@ class ActivitySecond3 : AppCompatActivity() {
         Player("ديلي الي", R.drawable.dele_ali),
         Player("عثمان ديمبلي", R.drawable.demble),
         Player("فيرمينيو", R.drawable.firmino),
-        Player("جاك غريليش", R.drawable.valverde),
+        Player("جاك غريليش", R.drawable.grealish),
         Player("ايدين هازارد", R.drawable.hazard),
         Player("رييس جيمس", R.drawable.jemes),
         Player("رونالدو الظاهرة", R.drawable.ronald_zahera),
@@ -357,7 +358,7 @@ class ActivitySecond3 : AppCompatActivity() {
         // and 65 000 ms gives "01:05".
         val minutes = (remainingTime / 1000) / 60
         val seconds = (remainingTime / 1000) % 60
-        val timeText = String.format("%02d:%02d", minutes, seconds)
+        val timeText = String.format(Locale.US, "%02d:%02d", minutes, seconds)
         timer_tv.text = timeText
     }
     /**
@@ -375,6 +376,7 @@ class ActivitySecond3 : AppCompatActivity() {
         international_button.isEnabled=true
         local_button.isEnabled=true
         resume_button.isEnabled=false
+        stopSound()
     }
     /**
      * A CountDownTimer cannot be paused. It is cancelled here, and the remaining time is saved so
@@ -389,26 +391,27 @@ class ActivitySecond3 : AppCompatActivity() {
         stopSound()
     }
     /**
-     * This builds a fresh timer from the saved remaining time, then restarts the ticking sound if
-     * it is not already playing.
+     * This builds a fresh timer from the saved remaining time, then, in the last ten seconds,
+     * restarts the ticking sound if it is not already playing.
      */
     private fun resume(){
         onClick(timeWhenStopped)
             isTimerPaused = false
             // The !! throws if mediaPlayer is null.
-            if(!mediaPlayer?.isPlaying!!) {
+            if(!mediaPlayer?.isPlaying!! && timeWhenStopped <= 10000) {
                 mediaPlayer?.start()
             }
     }
 
     /**
-     * The ticking player is released and the timer cancelled, so no tick reaches the views after
-     * the activity is gone.
+     * The ticking and buzzer players are released and the timer cancelled, so no tick reaches the
+     * views after the activity is gone.
      */
     override
     fun onDestroy() {
         super.onDestroy()
         mediaPlayer?.release()
+        wrong_timer?.release()
         timer?.cancel()
     }
 

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.google.android.gms.ads.AdView
 
+import java.util.Locale
 import kotlin.random.Random
 
 class ActivitySecond4 : AppCompatActivity() {
@@ -251,7 +252,7 @@ class ActivitySecond4 : AppCompatActivity() {
         Player("ديلي الي", R.drawable.dele_ali),
         Player("عثمان ديمبلي", R.drawable.demble),
         Player("فيرمينيو", R.drawable.firmino),
-        Player("جاك غريليش", R.drawable.valverde),
+        Player("جاك غريليش", R.drawable.grealish),
         Player("ايدين هازارد", R.drawable.hazard),
         Player("رييس جيمس", R.drawable.jemes),
         Player("رونالدو الظاهرة", R.drawable.ronald_zahera),
@@ -366,7 +367,7 @@ class ActivitySecond4 : AppCompatActivity() {
         // minutes 0 and seconds 25, shown as "00:25".
         val minutes = (remainingTime / 1000) / 60
         val seconds = (remainingTime / 1000) % 60
-        val timeFormatted = String.format("%02d:%02d", minutes, seconds)
+        val timeFormatted = String.format(Locale.US, "%02d:%02d", minutes, seconds)
         timer_tv3.text = timeFormatted
     }
 
@@ -389,6 +390,7 @@ class ActivitySecond4 : AppCompatActivity() {
         // Resume stays disabled until Start is pressed again, since there is nothing left to pause
         // or resume.
         resume_button3.isEnabled = false
+        stopSound()
     }
 
     private fun pauseTimer() {
@@ -405,9 +407,9 @@ class ActivitySecond4 : AppCompatActivity() {
     private fun resume() {
         onClick(timeWhenStopped)
         isTimerPaused = false
-        // pauseTimer paused and rewound the ticking sound, so resuming restarts it from the
-        // beginning.
-        if (mediaPlayer?.isPlaying!!.not())
+        // pauseTimer paused and rewound the ticking sound, so resuming in the last ten seconds
+        // restarts it from the beginning.
+        if (mediaPlayer?.isPlaying!!.not() && timeWhenStopped <= 10000)
             mediaPlayer?.start()
     }
 
@@ -416,6 +418,7 @@ class ActivitySecond4 : AppCompatActivity() {
         // Cancelling the timer stops its tick and finish callbacks from touching views after the
         // activity is gone.
         mediaPlayer?.release()
+        wrong_timer?.release()
         timer?.cancel()
     }
 

@@ -63,6 +63,7 @@ class TimedRoundsTest(
     private fun idle(seconds: Int) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds.toLong()))
     private fun clock(left: Int) = "%02d:%02d".format(left / 60, left % 60)
     private fun sound(getter: String) = screen.getMethod(getter).invoke(activity) as MediaPlayer
+    private fun Any?.field(getter: String) = this!!.javaClass.getMethod(getter).invoke(this)
 
     private fun startRound(category: Button) {
         category.performClick()
@@ -80,6 +81,9 @@ class TimedRoundsTest(
             val shown = "Player(name=${name.text}, imageResourceId=$picture)"
             val players = screen.getDeclaredField(pool).apply { isAccessible = true }.get(activity) as List<*>
             assertTrue(shown, players.map { it.toString() }.contains(shown))
+            // A picture stands for one player: the names that share it end in the same word.
+            val surnames = players.groupBy({ it.field("getImageResourceId") }, { it.field("getName").toString().trim().substringAfterLast(" ") })
+            assertEquals(emptyMap<Any, List<String>>(), surnames.filterValues { it.toSet().size > 1 })
             assertTrue(start.isEnabled)
         }
     }
@@ -119,6 +123,7 @@ class TimedRoundsTest(
         pause.performClick()
         idle(1)
         assertEquals(clock(seconds - 6), timer.text.toString())
+        assertFalse(sound("getMediaPlayer").isPlaying)
         assertEquals((seconds - 6) * 100 / seconds, bar.progress)
     }
 
@@ -126,8 +131,9 @@ class TimedRoundsTest(
     fun resetReturnsToTheFullRound() {
         open()
         startRound(international)
-        idle(5)
+        idle(seconds - 10)
         activity.findViewById<Button>(ids[6]).performClick()
+        assertFalse(sound("getMediaPlayer").isPlaying)
         idle(10)
         assertEquals(clock(seconds), timer.text.toString())
         assertEquals(100, bar.progress)
