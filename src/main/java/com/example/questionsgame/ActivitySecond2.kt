@@ -351,12 +351,12 @@ class ActivitySecond2 : AppCompatActivity() {
         timer = object : CountDownTimer(startTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 remainingTime = millisUntilFinished
-                AbdetTextView()
+                updateTextView()
                 // Progress is measured against the full minute, not against the start time of this
                 // run, so a resumed timer continues the bar where it stopped. For example, 30000
                 // ms left gives 30000 / 60000 * 100 = 50.
                 pb.progress = ((remainingTime.toDouble() / minute) * 100).toInt()
-                // This compares the label, so AbdetTextView must run before it on each tick. The
+                // This compares the label, so updateTextView must run before it on each tick. The
                 // tick sound starts on the tick whose label reads 00:10.
                 if (timer_tv.text == "00:10") {
                     playSound()
@@ -382,7 +382,7 @@ class ActivitySecond2 : AppCompatActivity() {
         // Once running, the resume button acts as a pause button, and its label says so.
         resume_button.text = "إيقاف"
     }
-    internal fun AbdetTextView() {
+    internal fun updateTextView() {
         // Integer division drops the remainder. For example, 59400 ms gives 59 seconds, 0 minutes
         // and 59 seconds, shown as "00:59". 60000 ms shows "01:00".
         val totalSeconds = remainingTime / 1000
@@ -401,7 +401,7 @@ class ActivitySecond2 : AppCompatActivity() {
         timer?.cancel()
         // Reset the remaining time
         remainingTime= minute
-        AbdetTextView()
+        updateTextView()
         isTimerRunning = false
         pb.progress = 100
         resume_button.text = "ايقاف"

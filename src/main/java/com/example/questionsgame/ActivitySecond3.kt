@@ -316,7 +316,7 @@ class ActivitySecond3 : AppCompatActivity() {
             timer = object : CountDownTimer(q,1000){
                 override fun onTick(liftTime: Long) {
                     remainingTime = liftTime;
-                    AbdetTextView()
+                    updateTextView()
                     // Progress is measured against the full 30 000 ms, not against q. A resumed
                     // timer therefore continues the bar from where it paused. For example, 15 000
                     // ms left gives 50.
@@ -353,7 +353,7 @@ class ActivitySecond3 : AppCompatActivity() {
         timer_tv.visibility = View.VISIBLE
     }
 
-    internal fun AbdetTextView(){
+    internal fun updateTextView(){
         // Whole seconds are split into minutes and seconds. For example, 30 000 ms gives "00:30"
         // and 65 000 ms gives "01:05".
         val minutes = (remainingTime / 1000) / 60
@@ -368,7 +368,7 @@ class ActivitySecond3 : AppCompatActivity() {
     private fun cancel(){
         timer?.cancel()
         remainingTime = minute
-        AbdetTextView()
+        updateTextView()
         isTimerRunning = false
         pb.progress = 100
         resume_button.text = "ايقاف"

@@ -326,11 +326,11 @@ class ActivitySecond4 : AppCompatActivity() {
             override fun onTick(liftTime: Long) {
                 // Update the remainingTime variable
                 remainingTime = liftTime
-                AbdetTextView()
+                updateTextView()
                 // Progress is the share of the full 30 s still left, on a 0–100 scale. For
                 // example, 15000 ms left gives (15000 / 30000) * 100 = 50.
                 pb3.progress = ((remainingTime.toDouble() / minute) * 100).toInt()
-                // AbdetTextView has just written the text for this tick, so comparing the shown
+                // updateTextView has just written the text for this tick, so comparing the shown
                 // "mm:ss" string fires the ticking sound once when the display reaches ten seconds
                 // left, rather than comparing raw milliseconds that rarely land on an exact value.
                 if (timer_tv3.text == "00:10") {
@@ -362,7 +362,7 @@ class ActivitySecond4 : AppCompatActivity() {
         resume_button3.text = "إيقاف"
     }
 
-    fun AbdetTextView() {
+    fun updateTextView() {
         // Integer division drops the leftover milliseconds. For example, 25400 ms gives 25 s, so
         // minutes 0 and seconds 25, shown as "00:25".
         val minutes = (remainingTime / 1000) / 60
@@ -378,7 +378,7 @@ class ActivitySecond4 : AppCompatActivity() {
         // Resetting restores the full 30 s, so the display returns to "00:30" and the bar to 100.
         // It does not hide the timer controls.
         remainingTime = minute
-        AbdetTextView()
+        updateTextView()
         isTimerRunning = false
 
         pb3.progress = 100
