@@ -67,7 +67,7 @@ class ActivitySecond2 : AppCompatActivity() {
             international_button.isEnabled = false
             local_button.isEnabled = false
             if (!isTimerRunning) {
-                onClick(minute)
+                startTimer(minute)
             }
         }
         reset_button.setOnClickListener {
@@ -345,7 +345,7 @@ class ActivitySecond2 : AppCompatActivity() {
         image.setImageResource(player.imageResourceId)
         playerName_tv.text = player.name
     }
-    private fun onClick(startTime: Long){
+    private fun startTimer(startTime: Long){
         // Each call builds and starts a new CountDownTimer that ticks every 1000 ms and replaces
         // the reference in timer. Pause and reset cancel only the timer held there.
         timer = object : CountDownTimer(startTime, 1000) {
@@ -430,7 +430,7 @@ class ActivitySecond2 : AppCompatActivity() {
      */
     private fun resume() {
         // Start the timer with the remaining time
-        onClick(timeWhenStopped)
+        startTimer(timeWhenStopped)
         isTimerPaused = false // Reset flag to indicate timer is not paused
         // Resuming in the last ten seconds restarts the tick sound right away, since no later tick
         // reads 00:10.

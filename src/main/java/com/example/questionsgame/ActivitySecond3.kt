@@ -56,7 +56,7 @@ class ActivitySecond3 : AppCompatActivity() {
                 // This guard avoids creating a second timer while one runs. A second timer would
                 // replace the field and leave the first one uncancellable.
                 if(!isTimerRunning){
-                    onClick(minute)
+                    startTimer(minute)
                 }
             }
         reset_button.setOnClickListener {
@@ -64,7 +64,7 @@ class ActivitySecond3 : AppCompatActivity() {
         }
         // The same button pauses a running timer and resumes a stopped one
         resume_button.setOnClickListener {
-            // The same button toggles on isTimerRunning, which onClick sets after starting the
+            // The same button toggles on isTimerRunning, which startTimer sets after starting the
             // timer and pause or reset clear.
             if(!isTimerRunning){
                 resume()
@@ -309,17 +309,17 @@ class ActivitySecond3 : AppCompatActivity() {
         playerName_tv.text = randomPlayer.name
     }
 
-        private fun onClick(q : Long){
-            // q is the countdown length in ms, with a tick every 1000 ms. Start passes the full 30
-            // s, and resume passes the time saved at pause. The timer is kept in a field so that
-            // reset, pause and onDestroy can cancel it.
-            timer = object : CountDownTimer(q,1000){
-                override fun onTick(liftTime: Long) {
-                    remainingTime = liftTime;
+        private fun startTimer(startTime : Long){
+            // startTime is the countdown length in ms, with a tick every 1000 ms. Start passes the
+            // full 30 s, and resume passes the time saved at pause. The timer is kept in a field so
+            // that reset, pause and onDestroy can cancel it.
+            timer = object : CountDownTimer(startTime,1000){
+                override fun onTick(millisUntilFinished: Long) {
+                    remainingTime = millisUntilFinished;
                     updateTextView()
-                    // Progress is measured against the full 30 000 ms, not against q. A resumed
-                    // timer therefore continues the bar from where it paused. For example, 15 000
-                    // ms left gives 50.
+                    // Progress is measured against the full 30 000 ms, not against startTime. A
+                    // resumed timer therefore continues the bar from where it paused. For example,
+                    // 15 000 ms left gives 50.
                     pb.progress  = ((remainingTime / 30000.0) * 100).toInt()
                     // Start the ticking sound when ten seconds are left
                     if(timer_tv.text == "00:10"){
@@ -395,7 +395,7 @@ class ActivitySecond3 : AppCompatActivity() {
      * restarts the ticking sound if it is not already playing.
      */
     private fun resume(){
-        onClick(timeWhenStopped)
+        startTimer(timeWhenStopped)
             isTimerPaused = false
             // The !! throws if mediaPlayer is null.
             if(!mediaPlayer?.isPlaying!! && timeWhenStopped <= 10000) {

@@ -58,7 +58,7 @@ class ActivitySecond4 : AppCompatActivity() {
             // This guard keeps a second press from starting another timer over the one that is
             // running, which would replace the reference held in timer.
             if (!isTimerRunning)
-                onClick(minute)
+                startTimer(minute)
         }
 
         reset_button3.setOnClickListener {
@@ -317,15 +317,15 @@ class ActivitySecond4 : AppCompatActivity() {
     }
 
     @SuppressLint("SuspiciousIndentation")
-    private fun onClick(startTime: Long) {
+    private fun startTimer(startTime: Long) {
 
         // Each countdown is a fresh timer that ticks about every 1000 ms. startTime is the full
         // round when starting, or the saved remainder when resuming.
         timer = object : CountDownTimer(startTime, 1000) {
 
-            override fun onTick(liftTime: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // Update the remainingTime variable
-                remainingTime = liftTime
+                remainingTime = millisUntilFinished
                 updateTextView()
                 // Progress is the share of the full 30 s still left, on a 0–100 scale. For
                 // example, 15000 ms left gives (15000 / 30000) * 100 = 50.
@@ -405,7 +405,7 @@ class ActivitySecond4 : AppCompatActivity() {
     }
 
     private fun resume() {
-        onClick(timeWhenStopped)
+        startTimer(timeWhenStopped)
         isTimerPaused = false
         // pauseTimer paused and rewound the ticking sound, so resuming in the last ten seconds
         // restarts it from the beginning.
