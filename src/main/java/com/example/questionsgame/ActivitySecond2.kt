@@ -32,8 +32,8 @@ class ActivitySecond2 : AppCompatActivity() {
     /**
      * The full round length in milliseconds. It is also the reference value for the progress bar.
      */
-    val minute = 60000.toLong()
-    var remainingTime = minute
+    val roundTime = 60000L
+    var remainingTime = roundTime
     /**
      * The remaining time captured at the last pause. resume() restarts from it.
      */
@@ -67,7 +67,7 @@ class ActivitySecond2 : AppCompatActivity() {
             international_button.isEnabled = false
             local_button.isEnabled = false
             if (!isTimerRunning) {
-                startTimer(minute)
+                startTimer(roundTime)
             }
         }
         reset_button.setOnClickListener {
@@ -355,7 +355,7 @@ class ActivitySecond2 : AppCompatActivity() {
                 // Progress is measured against the full minute, not against the start time of this
                 // run, so a resumed timer continues the bar where it stopped. For example, 30000
                 // ms left gives 30000 / 60000 * 100 = 50.
-                pb.progress = ((remainingTime.toDouble() / minute) * 100).toInt()
+                pb.progress = ((remainingTime.toDouble() / roundTime) * 100).toInt()
                 // This compares the label, so updateTextView must run before it on each tick. The
                 // tick sound starts on the tick whose label reads 00:10.
                 if (timer_tv.text == "00:10") {
@@ -400,7 +400,7 @@ class ActivitySecond2 : AppCompatActivity() {
         // Cancel the current timer
         timer?.cancel()
         // Reset the remaining time
-        remainingTime= minute
+        remainingTime= roundTime
         updateTextView()
         isTimerRunning = false
         pb.progress = 100

@@ -32,8 +32,8 @@ class ActivitySecond3 : AppCompatActivity() {
      * This is 30 000 ms, that is 30 seconds. It is both the length of a fresh countdown and the
      * value reset returns to.
      */
-    val minute = 30000L;
-    var remainingTime = minute;
+    val roundTime = 30000L;
+    var remainingTime = roundTime;
     var isTimerRunning = false
     var isTimerPaused = false;
     var timeWhenStopped = 0L;
@@ -56,7 +56,7 @@ class ActivitySecond3 : AppCompatActivity() {
                 // This guard avoids creating a second timer while one runs. A second timer would
                 // replace the field and leave the first one uncancellable.
                 if(!isTimerRunning){
-                    startTimer(minute)
+                    startTimer(roundTime)
                 }
             }
         reset_button.setOnClickListener {
@@ -320,7 +320,7 @@ class ActivitySecond3 : AppCompatActivity() {
                     // Progress is measured against the full 30 000 ms, not against startTime. A
                     // resumed timer therefore continues the bar from where it paused. For example,
                     // 15 000 ms left gives 50.
-                    pb.progress  = ((remainingTime / 30000.0) * 100).toInt()
+                    pb.progress  = ((remainingTime.toDouble() / roundTime) * 100).toInt()
                     // Start the ticking sound when ten seconds are left
                     if(timer_tv.text == "00:10"){
                         playSound()
@@ -367,7 +367,7 @@ class ActivitySecond3 : AppCompatActivity() {
      */
     private fun cancel(){
         timer?.cancel()
-        remainingTime = minute
+        remainingTime = roundTime
         updateTextView()
         isTimerRunning = false
         pb.progress = 100

@@ -33,8 +33,8 @@ class ActivitySecond4 : AppCompatActivity() {
     /**
      * This is the full round length in milliseconds and the 100% reference for the progress bar.
      */
-    val minute = 30000L// 30 seconds
-    var remainingTime = minute
+    val roundTime = 30000L// 30 seconds
+    var remainingTime = roundTime
     var timer: CountDownTimer? = null
     var mediaPlayer: MediaPlayer? = null
     var wrong_timer: MediaPlayer? = null
@@ -58,7 +58,7 @@ class ActivitySecond4 : AppCompatActivity() {
             // This guard keeps a second press from starting another timer over the one that is
             // running, which would replace the reference held in timer.
             if (!isTimerRunning)
-                startTimer(minute)
+                startTimer(roundTime)
         }
 
         reset_button3.setOnClickListener {
@@ -329,7 +329,7 @@ class ActivitySecond4 : AppCompatActivity() {
                 updateTextView()
                 // Progress is the share of the full 30 s still left, on a 0–100 scale. For
                 // example, 15000 ms left gives (15000 / 30000) * 100 = 50.
-                pb3.progress = ((remainingTime.toDouble() / minute) * 100).toInt()
+                pb3.progress = ((remainingTime.toDouble() / roundTime) * 100).toInt()
                 // updateTextView has just written the text for this tick, so comparing the shown
                 // "mm:ss" string fires the ticking sound once when the display reaches ten seconds
                 // left, rather than comparing raw milliseconds that rarely land on an exact value.
@@ -377,7 +377,7 @@ class ActivitySecond4 : AppCompatActivity() {
         timer?.cancel()
         // Resetting restores the full 30 s, so the display returns to "00:30" and the bar to 100.
         // It does not hide the timer controls.
-        remainingTime = minute
+        remainingTime = roundTime
         updateTextView()
         isTimerRunning = false
 
