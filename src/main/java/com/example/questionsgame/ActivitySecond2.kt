@@ -39,7 +39,7 @@ class ActivitySecond2 : AppCompatActivity() {
      */
     var timeWhenStopped: Long = 0
     var mediaPlayer: MediaPlayer? = null
-    var wrong_timer: MediaPlayer? = null
+    var wrongBuzzer: MediaPlayer? = null
 
     // timer
     var timer: CountDownTimer? = null
@@ -107,7 +107,7 @@ class ActivitySecond2 : AppCompatActivity() {
         // MediaPlayer.create returns an already prepared player, so start() can be called later
         // without preparing it first.
         mediaPlayer = MediaPlayer.create(this, R.raw.timer_ticks)
-        wrong_timer = MediaPlayer.create(this, R.raw.wrong_buzzer)
+        wrongBuzzer = MediaPlayer.create(this, R.raw.wrong_buzzer)
     }
 
     /**
@@ -371,7 +371,7 @@ class ActivitySecond2 : AppCompatActivity() {
                 local_button.isEnabled = true
                 international_button.isEnabled = true
                 stopSound()
-                wrong_timer?.start()
+                wrongBuzzer?.start()
                 invisable()
             }
         }.start()
@@ -446,7 +446,7 @@ class ActivitySecond2 : AppCompatActivity() {
         super.onDestroy()
         // Release the MediaPlayer resources when the activity is destroyed
         mediaPlayer?.release()
-        wrong_timer?.release()
+        wrongBuzzer?.release()
         timer?.cancel()
     }
     /**

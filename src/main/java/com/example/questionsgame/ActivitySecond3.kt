@@ -27,7 +27,7 @@ class ActivitySecond3 : AppCompatActivity() {
     lateinit var resume_button : Button;
     var isRandom: Boolean = false;
     var mediaPlayer : MediaPlayer? = null;
-    var wrong_timer : MediaPlayer? = null;
+    var wrongBuzzer : MediaPlayer? = null;
     /**
      * This is 30 000 ms, that is 30 seconds. It is both the length of a fresh countdown and the
      * value reset returns to.
@@ -101,7 +101,7 @@ class ActivitySecond3 : AppCompatActivity() {
         // MediaPlayer.create returns null when creation fails, which is why both players are
         // nullable and used through ?. calls.
         mediaPlayer = MediaPlayer.create(this@ActivitySecond3,R.raw.timer_ticks)
-        wrong_timer = MediaPlayer.create(this@ActivitySecond3,R.raw.wrong_buzzer)
+        wrongBuzzer = MediaPlayer.create(this@ActivitySecond3,R.raw.wrong_buzzer)
     }
 
 
@@ -336,7 +336,7 @@ class ActivitySecond3 : AppCompatActivity() {
                     international_button.isEnabled=true
                     local_button.isEnabled=true
                     stopSound()
-                    wrong_timer?.start()
+                    wrongBuzzer?.start()
                     InVisibilityButtons()
                 }
             }.start()
@@ -411,7 +411,7 @@ class ActivitySecond3 : AppCompatActivity() {
     fun onDestroy() {
         super.onDestroy()
         mediaPlayer?.release()
-        wrong_timer?.release()
+        wrongBuzzer?.release()
         timer?.cancel()
     }
 

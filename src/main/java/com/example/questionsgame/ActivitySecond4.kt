@@ -37,7 +37,7 @@ class ActivitySecond4 : AppCompatActivity() {
     var remainingTime = roundTime
     var timer: CountDownTimer? = null
     var mediaPlayer: MediaPlayer? = null
-    var wrong_timer: MediaPlayer? = null
+    var wrongBuzzer: MediaPlayer? = null
     var isTimerPaused = false
     var timeWhenStopped: Long = 0
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,7 +102,7 @@ class ActivitySecond4 : AppCompatActivity() {
         // Both players are created once and reused for every round. The ticking one is paused and
         // rewound instead of recreated.
         mediaPlayer = MediaPlayer.create(this, R.raw.timer_ticks)
-        wrong_timer = MediaPlayer.create(this, R.raw.wrong_buzzer)
+        wrongBuzzer = MediaPlayer.create(this, R.raw.wrong_buzzer)
     }
 
     fun InVisibilityButtons() {
@@ -349,7 +349,7 @@ class ActivitySecond4 : AppCompatActivity() {
                 // When the time runs out, the ticking stops, the buzzer plays once, and the timer
                 // controls are hidden until the next start.
                 stopSound()
-                wrong_timer?.start()
+                wrongBuzzer?.start()
                 InVisibilityButtons()
 
             }
@@ -418,7 +418,7 @@ class ActivitySecond4 : AppCompatActivity() {
         // Cancelling the timer stops its tick and finish callbacks from touching views after the
         // activity is gone.
         mediaPlayer?.release()
-        wrong_timer?.release()
+        wrongBuzzer?.release()
         timer?.cancel()
     }
 

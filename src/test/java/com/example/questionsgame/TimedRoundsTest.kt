@@ -104,7 +104,7 @@ class TimedRoundsTest(
         assertTrue(sound("getMediaPlayer").isPlaying)
         idle(10)
         assertEquals("Finished", ShadowToast.getTextOfLatestToast())
-        assertTrue(sound("getWrong_timer").isPlaying)
+        assertTrue(sound("getWrongBuzzer").isPlaying)
         assertFalse(sound("getMediaPlayer").isPlaying)
         assertEquals(View.INVISIBLE, timer.visibility)
         assertEquals(View.INVISIBLE, pause.visibility)
