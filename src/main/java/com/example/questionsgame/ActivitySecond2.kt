@@ -55,7 +55,7 @@ class ActivitySecond2 : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_second2)
         DefineVariables()
-        invisable()
+        invisible()
         // Only the category buttons enable the start button, so a round always has a player shown.
         button.isEnabled = false // disable the button until a player has been loaded
 
@@ -302,7 +302,7 @@ class ActivitySecond2 : AppCompatActivity() {
         Player("يوسف النصيري", R.drawable.youssef_nesyri),
         Player("زاها", R.drawable.zaha),
     )
-    private val localPlayer = listOf(
+    private val localPlayers = listOf(
         Player("محمد عبد المنعم", R.drawable.abdelmonem),
         Player("محمد عبد الشافي", R.drawable.abdelshafe),
         Player("احمد سمير", R.drawable.ahmed_samer),
@@ -340,8 +340,8 @@ class ActivitySecond2 : AppCompatActivity() {
     }
     private fun generateRandomLocalPlayer() {
         // Same draw as the international list, over the local players.
-        val randomIndex = Random.nextInt(localPlayer.size)
-        val player = localPlayer[randomIndex]
+        val randomIndex = Random.nextInt(localPlayers.size)
+        val player = localPlayers[randomIndex]
         image.setImageResource(player.imageResourceId)
         playerName_tv.text = player.name
     }
@@ -372,7 +372,7 @@ class ActivitySecond2 : AppCompatActivity() {
                 international_button.isEnabled = true
                 stopSound()
                 wrongBuzzer?.start()
-                invisable()
+                invisible()
             }
         }.start()
         // The start button is disabled once a run begins, and the start click also checks
@@ -463,7 +463,7 @@ class ActivitySecond2 : AppCompatActivity() {
      * Hides the timer controls before a round and after one finishes. Only visible() shows them
      * again.
      */
-    internal fun invisable() {
+    internal fun invisible() {
         timer_tv.visibility = View.INVISIBLE
         pb.visibility = View.INVISIBLE
         resume_button.visibility = View.INVISIBLE

@@ -43,7 +43,7 @@ class ActivitySecond3 : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_second3)
         DefineVariables()
-        InVisibilityButtons()
+        invisible()
         // Start stays disabled until one of the category buttons picks a player and enables it.
         startButton.isEnabled = false;
         startButton.setOnClickListener {
@@ -109,7 +109,7 @@ class ActivitySecond3 : AppCompatActivity() {
      * The timer controls stay hidden until start is pressed. onFinish hides them again when a
      * round ends.
      */
-    fun InVisibilityButtons(){
+    fun invisible(){
         timer_tv.visibility = View.INVISIBLE;
         pb.visibility = View.INVISIBLE;
         resume_button.visibility = View.INVISIBLE;
@@ -264,7 +264,7 @@ class ActivitySecond3 : AppCompatActivity() {
         Player("زاها", R.drawable.zaha)
     )
 
-    private val localPlayer = listOf(
+    private val localPlayers = listOf(
         Player("محمد عبد المنعم", R.drawable.abdelmonem),
         Player("محمد عبد الشافي", R.drawable.abdelshafe),
         Player("احمد سمير", R.drawable.ahmed_samer),
@@ -302,8 +302,8 @@ class ActivitySecond3 : AppCompatActivity() {
 
     }
     private fun generateRandomLocalPlayer() {
-        val randomIndex = Random.nextInt(localPlayer.size)
-        val randomPlayer = localPlayer[randomIndex]
+        val randomIndex = Random.nextInt(localPlayers.size)
+        val randomPlayer = localPlayers[randomIndex]
 
         image.setImageResource(randomPlayer.imageResourceId)
         playerName_tv.text = randomPlayer.name
@@ -337,7 +337,7 @@ class ActivitySecond3 : AppCompatActivity() {
                     local_button.isEnabled=true
                     stopSound()
                     wrongBuzzer?.start()
-                    InVisibilityButtons()
+                    invisible()
                 }
             }.start()
             isTimerRunning=true;

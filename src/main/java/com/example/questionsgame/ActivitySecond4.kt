@@ -45,7 +45,7 @@ class ActivitySecond4 : AppCompatActivity() {
         setContentView(R.layout.activity_second4)
 
         DefineVariables()
-        InVisibilityButtons()
+        invisible()
         // Initialize or set onClickListener for startButton
         startButton3.setOnClickListener {
             // Start the countdown timer
@@ -105,7 +105,7 @@ class ActivitySecond4 : AppCompatActivity() {
         wrongBuzzer = MediaPlayer.create(this, R.raw.wrong_buzzer)
     }
 
-    fun InVisibilityButtons() {
+    fun invisible() {
         // The timer, bar and pause/reset controls stay hidden until a round starts, and are hidden
         // again when it finishes.
         timer_tv3.visibility = View.INVISIBLE
@@ -276,7 +276,7 @@ class ActivitySecond4 : AppCompatActivity() {
     )
 
     // Define a list of local players
-    private val localPlayer = listOf(
+    private val localPlayers = listOf(
         Player("محمد عبد المنعم", R.drawable.abdelmonem),
         Player("محمد عبد الشافي", R.drawable.abdelshafe),
         Player("احمد سمير", R.drawable.ahmed_samer),
@@ -307,9 +307,9 @@ class ActivitySecond4 : AppCompatActivity() {
 
     private fun generateRandomLocalPlayer() {
         // Generate a random index to select a player from the list
-        val randomIndex = Random.nextInt(localPlayer.size)
+        val randomIndex = Random.nextInt(localPlayers.size)
         // Same selection as the international pool, drawn from the local list.
-        val randomPlayer = localPlayer[randomIndex]
+        val randomPlayer = localPlayers[randomIndex]
 
         // Update UI with the selected player's information
         image3.setImageResource(randomPlayer.imageResourceId)
@@ -350,7 +350,7 @@ class ActivitySecond4 : AppCompatActivity() {
                 // controls are hidden until the next start.
                 stopSound()
                 wrongBuzzer?.start()
-                InVisibilityButtons()
+                invisible()
 
             }
         }.start()

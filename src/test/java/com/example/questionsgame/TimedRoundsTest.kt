@@ -75,7 +75,7 @@ class TimedRoundsTest(
     fun pickFromEitherPoolShowsThatPlayer() {
         open()
         assertFalse(start.isEnabled)
-        for ((button, pool) in listOf(international to "internationalPlayers", local to "localPlayer")) {
+        for ((button, pool) in listOf(international to "internationalPlayers", local to "localPlayers")) {
             button.performClick()
             val picture = shadowOf(activity.findViewById<ImageView>(ids[3]).drawable).createdFromResId
             val shown = "Player(name=${name.text}, imageResourceId=$picture)"
