@@ -24,7 +24,7 @@ class ActivitySecond2 : AppCompatActivity() {
     lateinit var timer_tv: TextView
     lateinit var pb: ProgressBar
     lateinit var image: ImageView
-    lateinit var button: Button
+    lateinit var startButton: Button
     lateinit var resume_button: Button
     lateinit var reset_button: Button
     lateinit var local_button: Button
@@ -57,11 +57,11 @@ class ActivitySecond2 : AppCompatActivity() {
         DefineVariables()
         invisible()
         // Only the category buttons enable the start button, so a round always has a player shown.
-        button.isEnabled = false // disable the button until a player has been loaded
+        startButton.isEnabled = false // disable the button until a player has been loaded
 
         // The category buttons are locked while a round runs, so the player cannot change
         // mid-round. The reset button unlocks them.
-        button.setOnClickListener {
+        startButton.setOnClickListener {
             visible()
             resume_button.isEnabled = true
             international_button.isEnabled = false
@@ -83,11 +83,11 @@ class ActivitySecond2 : AppCompatActivity() {
             }
         }
         international_button.setOnClickListener{
-            button.isEnabled = true
+            startButton.isEnabled = true
             generateRandomInternationalPlayer()
         }
         local_button.setOnClickListener{
-            button.isEnabled = true
+            startButton.isEnabled = true
             generateRandomLocalPlayer()
         }
     }
@@ -99,7 +99,7 @@ class ActivitySecond2 : AppCompatActivity() {
         timer_tv = findViewById(R.id.timer_tv1)
         pb = findViewById(R.id.progressBar1)
         image = findViewById(R.id.imageView1)
-        button = findViewById(R.id.buttonStart1)
+        startButton = findViewById(R.id.buttonStart1)
         reset_button = findViewById(R.id.reset_button1)
         resume_button = findViewById(R.id.resume_button1)
         international_button = findViewById(R.id.international_bt)
@@ -367,7 +367,7 @@ class ActivitySecond2 : AppCompatActivity() {
             override fun onFinish() {
                 Toast.makeText(this@ActivitySecond2, "Finished", Toast.LENGTH_SHORT).show()
                 isTimerRunning = false
-                button.isEnabled = false
+                startButton.isEnabled = false
                 local_button.isEnabled = true
                 international_button.isEnabled = true
                 stopSound()
@@ -378,7 +378,7 @@ class ActivitySecond2 : AppCompatActivity() {
         // The start button is disabled once a run begins, and the start click also checks
         // isTimerRunning, so a second timer is not started on top of this one.
         isTimerRunning = true
-        button.isEnabled = false
+        startButton.isEnabled = false
         // Once running, the resume button acts as a pause button, and its label says so.
         resume_button.text = "إيقاف"
     }
@@ -405,7 +405,7 @@ class ActivitySecond2 : AppCompatActivity() {
         isTimerRunning = false
         pb.progress = 100
         resume_button.text = "ايقاف"
-        button.isEnabled = true
+        startButton.isEnabled = true
         international_button.isEnabled = true
         local_button.isEnabled = true
         resume_button.isEnabled = false
