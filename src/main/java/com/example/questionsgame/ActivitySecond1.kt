@@ -19,8 +19,8 @@ class ActivitySecond1 : AppCompatActivity() {
     private var currentPlayerIndex = -1
     private var currentKeyIndex = 0
     private var displayPlayerInfo = false
-    var numberOFCluo = 1
-    var numberToKnew = 1
+    var clueNumber = 1
+    var keyNumber = 1
     lateinit var mAdView : AdView
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,38 +42,38 @@ class ActivitySecond1 : AppCompatActivity() {
                 currentKeyIndex = 0
                 displayPlayerInfo = true
                 playerNameTextView.text =  ""
-                (it as Button).text = "اضغط ل اظهار الكلوه رقم $numberOFCluo"
+                (it as Button).text = "اضغط ل اظهار الكلوه رقم $clueNumber"
                 keysTextView.text = ""
-                numberOFCluo++
+                clueNumber++
             } else {
 
                 // With three keys a round takes five taps: pick, key 1, key 2, key 3 (button now
                 // offers the reveal), then reveal.
                 if (currentKeyIndex < keysList[currentPlayerIndex].size) {
-                    // The pick step already moved numberOFCluo to 2, the number of the next key,
+                    // The pick step already moved clueNumber to 2, the number of the next key,
                     // so it is not advanced here.
                     if (currentKeyIndex == 0) {
-                        keysTextView.text = " $numberToKnew - ${keysList[currentPlayerIndex][currentKeyIndex]}"
-                        (it as Button).text = "الكلو ر قم $numberOFCluo"
-                        numberToKnew++
+                        keysTextView.text = " $keyNumber - ${keysList[currentPlayerIndex][currentKeyIndex]}"
+                        (it as Button).text = "الكلو ر قم $clueNumber"
+                        keyNumber++
 
                     }else {
-                        keysTextView.append("\n" + "\n" + " $numberToKnew -" + "${keysList[currentPlayerIndex][currentKeyIndex]}")
-                        numberOFCluo++
-                        numberToKnew++
-                        (it as Button).text = "الكلو رقم $numberOFCluo"
+                        keysTextView.append("\n" + "\n" + " $keyNumber -" + "${keysList[currentPlayerIndex][currentKeyIndex]}")
+                        clueNumber++
+                        keyNumber++
+                        (it as Button).text = "الكلو رقم $clueNumber"
                         // After the last key, the button offers to reveal the player
-                        if ((it as Button).text == "الكلو رقم ${keysList[currentPlayerIndex].size + 1}"){
-                            (it as Button).text = "اظهار اللاعب "
+                        if (it.text == "الكلو رقم ${keysList[currentPlayerIndex].size + 1}"){
+                            it.text = "اظهار اللاعب "
                         }
                     }
 
-                    currentKeyIndex++.toString()
+                    currentKeyIndex++
 
 
                 } else {
-                    numberToKnew = 1
-                    numberOFCluo = 1
+                    keyNumber = 1
+                    clueNumber = 1
                     displayPlayerInfo = false
                     playerNameTextView.text = players[currentPlayerIndex]
                     (it as Button).text = " اضغط للمزيد"
