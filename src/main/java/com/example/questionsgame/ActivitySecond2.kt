@@ -409,8 +409,7 @@ class ActivitySecond2 : AppCompatActivity() {
         international_button.isEnabled = true
         local_button.isEnabled = true
         resume_button.isEnabled = false
-        mediaPlayer?.pause()
-        mediaPlayer?.seekTo(0)
+        stopSound()
     }
     private fun pauseTimer() {
         // Cancelling keeps remainingTime at the value from the last tick, so the paused time is
